@@ -103,9 +103,9 @@ public class PersonalSettingPresenter extends BasePresenter<PersonalSettingContr
         // before anything opens.
         GalleryPick galleryPick = GalleryPick.getInstance().setGalleryConfig(getGalleryConfig());
         if(isOpenCamera){
-            galleryPick.open(activity);
-        }else {
             galleryPick.openCamera(activity);
+        }else {
+            galleryPick.open(activity);
         }
 
     }

@@ -1,0 +1,4 @@
+package com.dalrinia.news.bean;
+
+public class TestBean {
+}
