@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,15 +43,19 @@ public class AppLauncher {
         long deadline = System.currentTimeMillis() + 30000;
         RecyclerView list = null;
         while ((list == null || list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            runMainLooper();
             list = activity.findViewById(R.id.rv_news_list);
         }
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        // then the pictures of the first rows
+        for (int i = 0; i < 30; i++) {
+            runMainLooper();
+        }
 
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        // the first drawing starts the pictures' fade-in; draw again once it is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         decor.draw(new Canvas(bitmap));
         File png = new File("target/news-tab.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -58,5 +63,10 @@ public class AppLauncher {
         }
         System.out.println("News tab: " + (list == null ? 0 : list.getAdapter().getItemCount())
                 + " rows; screen saved as " + png.getAbsolutePath());
+    }
+
+    private static void runMainLooper() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
