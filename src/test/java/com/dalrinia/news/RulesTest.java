@@ -54,8 +54,21 @@ public class RulesTest extends AppTestBase {
         });
     }
 
-    private static void awaitCalls(List<String> calls, int count) {
-        await(() -> calls.size() == count);
+    /** Sends a refresh or a load-more of the page. */
+    private interface ListRequest {
+        void send(boolean refresh, String page);
+    }
+
+    /** Load-more of a page, past the end and failing; then a failing refresh. */
+    private static void checkBranches(List<String> calls, ListRequest request, String lastId) {
+        String[] pages = {"1", "2", "9", "9"};
+        for (int i = 0; i < pages.length; i++) {
+            request.send(i == 3, pages[i]);
+            int count = i + 1;
+            await(() -> calls.size() == count);
+        }
+        assertEquals("[more " + lastId + " true, more " + lastId + " false, noData false, noData true]", calls.toString());
+        assertEquals("failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -79,16 +92,13 @@ public class RulesTest extends AppTestBase {
                 calls.add("noData " + isNoData);
             }
         });
-        presenter.loadMore("11", "1", "10");
-        awaitCalls(calls, 1);
-        presenter.loadMore("11", "2", "10");
-        awaitCalls(calls, 2);
-        presenter.loadMore("11", "9", "10");
-        awaitCalls(calls, 3);
-        presenter.refresh("11", "9", "10");
-        awaitCalls(calls, 4);
-        assertEquals("[more 3 true, more 3 false, noData false, noData true]", calls.toString());
-        assertEquals("failed", ShadowToast.getTextOfLatestToast());
+        checkBranches(calls, (refresh, page) -> {
+            if (refresh) {
+                presenter.refresh("11", page, "10");
+            } else {
+                presenter.loadMore("11", page, "10");
+            }
+        }, "3");
     }
 
     @Test
@@ -112,15 +122,12 @@ public class RulesTest extends AppTestBase {
                 calls.add("noData " + refresh);
             }
         });
-        presenter.loadMore("21", "1", "10");
-        awaitCalls(calls, 1);
-        presenter.loadMore("21", "2", "10");
-        awaitCalls(calls, 2);
-        presenter.loadMore("21", "9", "10");
-        awaitCalls(calls, 3);
-        presenter.refresh("21", "9", "10");
-        awaitCalls(calls, 4);
-        assertEquals("[more 4 true, more 4 false, noData false, noData true]", calls.toString());
-        assertEquals("failed", ShadowToast.getTextOfLatestToast());
+        checkBranches(calls, (refresh, page) -> {
+            if (refresh) {
+                presenter.refresh("21", page, "10");
+            } else {
+                presenter.loadMore("21", page, "10");
+            }
+        }, "4");
     }
 }

@@ -56,7 +56,7 @@ public class GalleryPick {
         open(activity);
     }
 
-    public void open(final Activity activity) {
+    public void open(Activity activity) {
         if (config == null) {
             return;
         }
@@ -64,13 +64,6 @@ public class GalleryPick {
         final ImageLoader loader = config.getImageLoader();
         if (callBack != null) {
             callBack.onStart();
-        }
-        if (activity == null || activity.isFinishing()) {
-            if (callBack != null) {
-                callBack.onError();
-                callBack.onFinish();
-            }
-            return;
         }
 
         final List<String> paths = listPictures();
@@ -102,16 +95,7 @@ public class GalleryPick {
                         }
                     }
                 });
-        AlertDialog dialog = builder.create();
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                if (loader != null) {
-                    loader.clearMemoryCache(activity);
-                }
-            }
-        });
-        dialog.show();
+        builder.show();
     }
 
     /** The image files directly in the public Pictures folder, sorted by name. */

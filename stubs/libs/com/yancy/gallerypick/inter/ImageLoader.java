@@ -10,7 +10,4 @@ public interface ImageLoader {
 
     /** Shows the image file at {@code path} in {@code imageView}, sized {@code width} x {@code height} px. */
     void displayImage(Activity activity, Context context, String path, ImageView imageView, int width, int height);
-
-    /** Called when the picker closes, to let go of cached thumbnails. */
-    void clearMemoryCache(Context context);
 }

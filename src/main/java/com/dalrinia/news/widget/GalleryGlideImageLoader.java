@@ -15,15 +15,6 @@ public class GalleryGlideImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, Context context, String path, ImageView imageView,
                              int width, int height) {
-        if (width > 0 && height > 0) {
-            Glide.with(context).load(new File(path)).centerCrop().override(width, height).into(imageView);
-        } else {
-            Glide.with(context).load(new File(path)).centerCrop().into(imageView);
-        }
-    }
-
-    @Override
-    public void clearMemoryCache(Context context) {
-        Glide.get(context).clearMemory();
+        Glide.with(context).load(new File(path)).centerCrop().override(width, height).into(imageView);
     }
 }

@@ -4,52 +4,36 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * A horizontally scrolling strip with one title per adapter entry. The selected page's title is
  * told it is selected (and scrolled into view); the others are told they are not. Page 0 starts
- * selected.
+ * selected. No indicator is drawn (the app's adapters give none).
  */
 public class CommonNavigator extends HorizontalScrollView {
 
-    private final FrameLayout container;
     private final LinearLayout titleStrip;
-    private CommonNavigatorAdapter adapter;
-    private IPagerIndicator indicator;
     private int selected;
 
     public CommonNavigator(Context context) {
         super(context);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
-        container = new FrameLayout(context);
         titleStrip = new LinearLayout(context);
         titleStrip.setOrientation(LinearLayout.HORIZONTAL);
-        container.addView(titleStrip, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        addView(container, new HorizontalScrollView.LayoutParams(
+        addView(titleStrip, new HorizontalScrollView.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** Builds the titles (and the indicator, if the adapter gives one) and selects page 0. */
-    public void setAdapter(CommonNavigatorAdapter newAdapter) {
-        adapter = newAdapter;
+    /** Builds the titles and selects page 0. */
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         titleStrip.removeAllViews();
-        if (indicator instanceof View) {
-            container.removeView((View) indicator);
-        }
-        indicator = null;
         selected = 0;
-        if (adapter == null) {
-            return;
-        }
         Context context = getContext();
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
@@ -58,11 +42,6 @@ public class CommonNavigator extends HorizontalScrollView {
                 titleStrip.addView((View) title, new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
-        }
-        indicator = adapter.getIndicator(context);
-        if (indicator instanceof View) {
-            container.addView((View) indicator, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (count > 0) {
             onPageSelected(0);
@@ -88,9 +67,6 @@ public class CommonNavigator extends HorizontalScrollView {
                     ((IPagerTitleView) child).onDeselected();
                 }
             }
-        }
-        if (indicator != null) {
-            indicator.onPageSelected(position);
         }
         scrollToSelected();
     }
