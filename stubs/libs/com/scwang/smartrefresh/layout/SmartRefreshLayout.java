@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -16,8 +16,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Holds one content view (from the layout) with an optional header above it and footer below it,
- * stacked vertically. The header shows only while a refresh is under way, the footer only while a
- * load-more is under way.
+ * stacked vertically; the content takes the height that they leave. The header shows only while
+ * a refresh is under way, the footer only while a load-more is under way.
  *
  * Gestures: a vertical drag is taken from the content once it passes the touch slop, if the
  * content cannot scroll further in that direction (pull down: content.canScrollVertically(-1) is
@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * ACTION_UP, a drag of at least {@link #PULL_THRESHOLD_DP} dp (from the ACTION_DOWN y) starts a
  * refresh (down) or a load-more (up). Nothing starts while a refresh or a load-more is under way.
  */
-public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     /** Drag distance, in dp, that a pull must reach to start a refresh or a load-more. */
     public static final int PULL_THRESHOLD_DP = 60;
@@ -33,6 +33,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final int touchSlop;
     private final int pullThreshold;
 
+    private View content;
     private View header;
     private View footer;
     private OnRefreshListener refreshListener;
@@ -46,6 +47,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         pullThreshold = Math.max(touchSlop + 1,
                 (int) (PULL_THRESHOLD_DP * context.getResources().getDisplayMetrics().density));
@@ -128,27 +130,21 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    /** The first child that is neither the header nor the footer. */
-    private View content() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != header && child != footer) {
-                return child;
-            }
-        }
-        return null;
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        content = getChildAt(0);
+        content.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
     private boolean canPullDown() {
-        View content = content();
         return refreshListener != null && !refreshing && !loading
-                && (content == null || !content.canScrollVertically(-1));
+                && !content.canScrollVertically(-1);
     }
 
     private boolean canPullUp() {
-        View content = content();
         return loadmoreListener != null && !refreshing && !loading
-                && (content == null || !content.canScrollVertically(1));
+                && !content.canScrollVertically(1);
     }
 
     @Override
@@ -198,65 +194,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 return true;
             default:
                 return true;
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-        int innerWidth = Math.max(0, width - getPaddingLeft() - getPaddingRight());
-        int childWidthSpec = MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.EXACTLY);
-        int innerHeight = Math.max(0, height - getPaddingTop() - getPaddingBottom());
-
-        int used = 0;
-        for (View bar : new View[] {header, footer}) {
-            if (bar != null && bar.getVisibility() != GONE) {
-                bar.measure(childWidthSpec, heightMode == MeasureSpec.UNSPECIFIED
-                        ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
-                        : MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.AT_MOST));
-                used += bar.getMeasuredHeight();
-            }
-        }
-
-        int contentHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child == header || child == footer || child.getVisibility() == GONE) {
-                continue;
-            }
-            // The content gets the height left between header and footer.
-            int spec = heightMode == MeasureSpec.UNSPECIFIED
-                    ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
-                    : MeasureSpec.makeMeasureSpec(Math.max(0, innerHeight - used), heightMode);
-            child.measure(childWidthSpec, spec);
-            contentHeight = Math.max(contentHeight, child.getMeasuredHeight());
-        }
-
-        int wanted = used + contentHeight + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(width, resolveSize(wanted, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int left = getPaddingLeft();
-        int top = getPaddingTop();
-        int bottom = (b - t) - getPaddingBottom();
-
-        if (header != null && header.getVisibility() != GONE) {
-            header.layout(left, top, left + header.getMeasuredWidth(), top + header.getMeasuredHeight());
-            top += header.getMeasuredHeight();
-        }
-        if (footer != null && footer.getVisibility() != GONE) {
-            footer.layout(left, bottom - footer.getMeasuredHeight(), left + footer.getMeasuredWidth(), bottom);
-        }
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child == header || child == footer || child.getVisibility() == GONE) {
-                continue;
-            }
-            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
     }
 }
