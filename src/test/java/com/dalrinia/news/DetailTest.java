@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.dalrinia.news.ui.news.view.NewsDetailActivity;
 import com.dalrinia.news.ui.user.view.LoginActivity;
@@ -129,6 +130,13 @@ public class DetailTest extends AppTestBase {
         JZVideoPlayerStandard player = activity.findViewById(R.id.videoplayer);
         assertEquals("http://pages.example/v.mp4", JZUtils.getCurrentFromDataSource(player.dataSourceObjects, player.currentUrlMapIndex));
         assertTrue(activity.findViewById(R.id.action_favor).isSelected());
+
+        click(activity.findViewById(R.id.write_comment_layout));
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.and_edt_comment)).setText("Lovely otters");
+        tap(comment, R.id.and_btn_send);
+        assertEquals("评论请求", ShadowToast.getTextOfLatestToast());
+        assertFalse(comment.isShowing());
 
         click(activity.findViewById(R.id.action_favor));
         await(() -> !activity.findViewById(R.id.action_favor).isSelected());

@@ -227,6 +227,8 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void videoTabListsTheVideosOfEachVideoCategory() {
         serveCatalogue();
+        logIn("t9", "Ann");
+        answer("ApiSetShare", r -> "{'status':1,'message':'ok','data':{'msg':'Shared " + param(r, "video_id") + "'}}");
         MainActivity activity = start();
         click(activity.findViewById(R.id.rb_main_bottombar_video));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_main)).getCurrentItem());
@@ -242,12 +244,17 @@ public class MainActivityTest extends AppTestBase {
         click(row);
         assertEquals(VideoDetailActivity.class, nextStarted(activity));
         click(row.findViewById(R.id.rl_video_more));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_QQ));
+        awaitToast("Shared 5");
+        assertEquals("2", param(request("ApiSetShare"), "type"));
+        assertEquals("1", param(request("ApiSetShare"), "share_type"));
+        assertEquals("t9", param(request("ApiSetShare"), "token"));
 
         pull(page.findViewById(R.id.srl_news_list), true);
         await(() -> requests("ApiGetVideoList").size() == 2);
         assertEquals("0", param(request("ApiGetVideoList"), "page"));
+        // the header (its first child) hides once the refresh is over; a pull-up before is ignored
+        await(() -> ((ViewGroup) page.findViewById(R.id.srl_news_list)).getChildAt(0).getVisibility() == View.GONE);
         pull(page.findViewById(R.id.srl_news_list), false);
         awaitToast("没有更多了");
         assertEquals("1", param(request("ApiGetVideoList"), "page"));

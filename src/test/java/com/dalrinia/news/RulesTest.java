@@ -121,6 +121,10 @@ public class RulesTest extends AppTestBase {
             public void noData(boolean refresh) {
                 calls.add("noData " + refresh);
             }
+
+            @Override
+            public void onShare(String msg) {
+            }
         });
         checkBranches(calls, (refresh, page) -> {
             if (refresh) {

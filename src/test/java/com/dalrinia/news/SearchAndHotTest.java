@@ -75,7 +75,9 @@ public class SearchAndHotTest extends AppTestBase {
         SearchActivity first = Robolectric.setupActivity(SearchActivity.class);
         assertEquals(View.VISIBLE, first.findViewById(R.id.ll_content).getVisibility());
         type(first, "cats");
+        await(() -> requests("ApiGetSearchList").size() == 1);
         type(first, " dogs ");
+        await(() -> requests("ApiGetSearchList").size() == 2);
         type(first, "cats");
         await(() -> requests("ApiGetSearchList").size() == 3);
         assertEquals("dogs", param(requests("ApiGetSearchList").get(1), "search"));
@@ -92,11 +94,16 @@ public class SearchAndHotTest extends AppTestBase {
         click(historyRow(again, 0));
         await(() -> left.equals(param(request("ApiGetSearchList"), "search")));
         assertEquals(left, ((EditText) again.findViewById(R.id.editText_search)).getText().toString());
+        click(historyRow(again, 0).findViewById(R.id.iv_history_del));
+        assertEquals(0, history.getAdapter().getCount());
 
+        type(again, "owls");
         click(again.findViewById(R.id.tv_clear));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_del));
         assertEquals("", SpUtil.getString("HISTORY"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_content).getVisibility());
+        click(again.findViewById(R.id.iv_del));
+        assertEquals(0, history.getAdapter().getCount());
     }
 
     @Test
@@ -113,7 +120,7 @@ public class SearchAndHotTest extends AppTestBase {
     public void searchResultsMixNewsAndVideoRowsRepeatAndPage() {
         answer("ApiGetSearchList", r -> {
             switch (param(r, "page")) {
-                case "0": return "{'status':1,'message':'ok','data':" + rows(article(1, 1), article(2, 3), video(3)) + "}";
+                case "0": return "{'status':1,'message':'ok','data':" + rows(article(6, 1), article(2, 3), video(3)) + "}";
                 case "1": return "{'status':1,'message':'ok','data':" + rows(video(4)) + "}";
                 default: return "{'status':1,'message':'no more'}";
             }
@@ -125,6 +132,7 @@ public class SearchAndHotTest extends AppTestBase {
         assertEquals(SearchListRvAdapter.NEWS_SINGLE_IMAGE, list.getAdapter().getItemViewType(0));
         assertEquals(SearchListRvAdapter.NEWS_MULTI_IMAGE, list.getAdapter().getItemViewType(1));
         assertEquals(SearchListRvAdapter.VIDEO, list.getAdapter().getItemViewType(2));
+        await(() -> !requests("6_0.png").isEmpty());
 
         click(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(NewsDetailActivity.class, nextStarted(activity));

@@ -62,9 +62,7 @@ public class SearchListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((NewsListViewHolder) holder).tvData.setText(searchList.get(position).getAdd_date());
 
             } else if (holder instanceof NewsSingleViewHolder) {
-                // Single-image rows load this fixed URL instead of the item's pic_url, so every
-                // such row shows the same picture.
-                GlideUtil.loadImageViewLoading(mContext, "http://img.example/upload/img/20180205155104.png",
+                GlideUtil.loadImageViewLoading(mContext, searchList.get(position).getPic_url().get(0),
                         ((NewsSingleViewHolder) holder).ivPic1, R.mipmap.image_loading);
 
                 ((NewsSingleViewHolder) holder).tvTitle.setText(searchList.get(position).getTitle());

@@ -159,11 +159,11 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
                 // Removes the entry and persists the change. An emptied list is stored as ""
                 // rather than "[]" so initView's isEmpty check shows the empty layout.
                 historyList.remove(position);
+                mHistoryListAdapter.setList(historyList);
                 if (historyList.size() == 0) {
                     showEmptyHistory();
                     SpUtil.setString("HISTORY", "");
                 } else {
-                    mHistoryListAdapter.setList(historyList);
                     SpUtil.setString("HISTORY", mGson.toJson(historyList));
                 }
             }
@@ -270,6 +270,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
                 @Override
                 public void delAll() {
                     historyList.clear();
+                    mHistoryListAdapter.setList(historyList);
                     showEmptyHistory();
                     SpUtil.setString("HISTORY", "");
                     mDialog.dismiss();

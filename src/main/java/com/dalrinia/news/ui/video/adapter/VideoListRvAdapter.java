@@ -70,6 +70,13 @@ public class VideoListRvAdapter extends RecyclerView.Adapter<VideoListRvAdapter.
                     dialog = new ShareDialog((Activity) mContext);
                 }
                 dialog.setCancable(true);
+                // The sheet is shared by all rows, so each tap points it at its own row.
+                dialog.setOnShareListener(new ShareDialog.ShareListener() {
+                    @Override
+                    public void share(String type) {
+                        mOnItemClickListener.itemShare(VideoList.get(position).getId(), type);
+                    }
+                });
                 dialog.show();
             }
         });
@@ -126,5 +133,7 @@ public class VideoListRvAdapter extends RecyclerView.Adapter<VideoListRvAdapter.
 
     public interface onItemClickListener {
         void itemClick(String newsID);
+
+        void itemShare(String videoId, String type);
     }
 }

@@ -17,10 +17,14 @@ public interface VideoListContract {
          * refresh is true when a refresh failed and false when a load-more failed.
          */
         void noData(boolean refresh);
+
+        void onShare(String msg);
     }
 
     interface presenter extends BaseContract.RootPresenter<View> {
         void refresh(String category_id, String page, String page_size);
         void loadMore(String category_id, String page, String page_size);
+
+        void share(String video_id, String article_id, String type, String share_type, String token);
     }
 }

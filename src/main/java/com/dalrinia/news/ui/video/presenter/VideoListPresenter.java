@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dalrinia.news.base.BasePresenter;
 import com.dalrinia.news.http.bean.BaseBean;
+import com.dalrinia.news.http.bean.CollectBean;
 import com.dalrinia.news.http.bean.VideoListBean;
 import com.dalrinia.news.http.daoImp.RetrofitManager;
 import com.dalrinia.news.http.daoImp.SuccessSubscribe;
@@ -72,6 +73,25 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View> im
                 } else {
                     ToastUtil.showToast(body.getMessage());
                     mView.noData(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * Same request as DetailPresenter.share, for a row of the list.
+     */
+    @Override
+    public void share(String video_id, String article_id, String type, String share_type, String token) {
+        Call<BaseBean<CollectBean>> shareCall = RetrofitManager.getInstance(mContext).share(video_id, article_id, type, share_type, token);
+        shareCall.enqueue(new SuccessSubscribe<BaseBean<CollectBean>>() {
+            @Override
+            public void onResponse(Call<BaseBean<CollectBean>> call, Response<BaseBean<CollectBean>> response) {
+                BaseBean<CollectBean> body = response.body();
+                if (body.getStatus() == 1) {
+                    mView.onShare(body.getData().getMsg());
+                } else {
+                    ToastUtil.showToast(body.getMessage());
                 }
             }
         });

@@ -95,6 +95,12 @@ public class VideoDetailActivity extends BaseActivity<DetailPresenter> implement
         if (mShareDialog == null) {
             mShareDialog = new ShareDialog(this);
         }
+        mDialog.setOnsendCommentListener(new CommentDialog.SendCommentListener() {
+            @Override
+            public void sendComment(String content) {
+                ToastUtil.showShort("评论请求");
+            }
+        });
         mShareDialog.setOnShareListener(new ShareDialog.ShareListener() {
             @Override
             public void share(String type) {

@@ -10,8 +10,11 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.dalrinia.news.R;
+import com.dalrinia.news.app.AppApplication;
 import com.dalrinia.news.base.LazyLoadFragment;
+import com.dalrinia.news.http.bean.UserInfo;
 import com.dalrinia.news.http.bean.VideoListBean;
+import com.dalrinia.news.ui.user.view.LoginActivity;
 import com.dalrinia.news.ui.video.adapter.VideoListRvAdapter;
 import com.dalrinia.news.ui.video.contract.VideoListContract;
 import com.dalrinia.news.ui.video.presenter.VideoListPresenter;
@@ -107,6 +110,17 @@ public class VideoListFragment extends LazyLoadFragment<VideoListPresenter> impl
                 intent.putExtra("id", videoId);
                 startActivity(intent);
             }
+
+            @Override
+            public void itemShare(String videoId, String type) {
+                UserInfo userInfo = AppApplication.getAppInstance().getUserInfo();
+                if (userInfo == null) {
+                    ToastUtil.showShort("请先登录");
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                } else {
+                    mPresenter.share(videoId, "", "2", type, userInfo.getToken());
+                }
+            }
         });
     }
 
@@ -135,6 +149,11 @@ public class VideoListFragment extends LazyLoadFragment<VideoListPresenter> impl
         } else {
             mSrlNewList.finishLoadmore();
         }
+    }
+
+    @Override
+    public void onShare(String msg) {
+        ToastUtil.showToast(msg);
     }
 
     @Override
