@@ -37,9 +37,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app against an in-test API: each test says what an endpoint (ApiLogin, ...) answers;
- * an endpoint with no answer drops the connection, as a network failure would. news.base_url points
- * RetrofitManager at it.
+ * Runs the app against an in-test API: each test says what an endpoint (ApiLogin, ...) answers,
+ * a body or an HTTP error status such as "500"; an endpoint with no answer drops the connection, as
+ * a network failure would. news.base_url points RetrofitManager at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -54,8 +54,10 @@ public abstract class AppTestBase {
             public MockResponse dispatch(RecordedRequest request) {
                 Function<RecordedRequest, String> answer = ANSWERS.get(api(request));
                 REQUESTS.add(request);
-                return answer == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
-                        : new MockResponse().setBody(answer.apply(request).replace('\'', '"'));
+                String body = answer == null ? null : answer.apply(request);
+                return body == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+                        : body.matches("\\d{3}") ? new MockResponse().setResponseCode(Integer.parseInt(body))
+                        : new MockResponse().setBody(body.replace('\'', '"'));
             }
         });
         try {

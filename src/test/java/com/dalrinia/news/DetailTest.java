@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.dalrinia.news.app.AppApplication;
 import com.dalrinia.news.ui.news.view.NewsDetailActivity;
 import com.dalrinia.news.ui.user.view.LoginActivity;
 import com.dalrinia.news.ui.video.view.VideoDetailActivity;
@@ -20,6 +21,8 @@ import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,18 +69,40 @@ public class DetailTest extends AppTestBase {
     }
 
     @Test
-    public void favouriteAndShareLeadToLoginWhenLoggedOut() {
-        NewsDetailActivity activity = open(NewsDetailActivity.class, "7").get();
-        loaded(activity, R.id.wv_news_detail);
-        click(activity.findViewById(R.id.action_favor));
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class, nextStarted(activity));
+    public void articleSaysSoWhenTheServerAnswersAnHttpError() {
+        answer("ApiGetArticle", "500");
+        Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("id", "7")).setup();
+        awaitToast("网络错误");
+    }
 
-        click(activity.findViewById(R.id.share_btn));
-        tap(ShadowDialog.getLatestDialog(), R.id.tv_share_QQ);
-        assertEquals(LoginActivity.class, nextStarted(activity));
-        assertTrue(requests("ApiSetFollow").isEmpty());
-        assertTrue(requests("ApiSetShare").isEmpty());
+    @Test
+    public void favouriteAndShareLeadToLoginWhenLoggedOutThenSendTheTokenOfThatLogin() {
+        for (Class<? extends Activity> type : Arrays.asList(NewsDetailActivity.class, VideoDetailActivity.class)) {
+            clearApi();
+            answer("ApiSetFollow", "{'status':1,'message':'ok','data':{'msg':'Followed','type':'1'}}");
+            answer("ApiSetShare", "{'status':1,'message':'ok','data':{'msg':'Shared'}}");
+            AppApplication.getAppInstance().setUserInfo(null);
+            Activity activity = open(type, "7").get();
+            click(activity.findViewById(R.id.action_favor));
+            assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+            assertEquals(LoginActivity.class, nextStarted(activity));
+
+            click(activity.findViewById(R.id.share_btn));
+            tap(ShadowDialog.getLatestDialog(), R.id.tv_share_QQ);
+            assertEquals(LoginActivity.class, nextStarted(activity));
+            assertTrue(requests("ApiSetFollow").isEmpty());
+            assertTrue(requests("ApiSetShare").isEmpty());
+
+            // back on the same screen after logging in
+            logIn("t7", "Ann");
+            click(activity.findViewById(R.id.action_favor));
+            awaitToast("Followed");
+            click(activity.findViewById(R.id.share_btn));
+            tap(ShadowDialog.getLatestDialog(), R.id.tv_share_QQ);
+            awaitToast("Shared");
+            assertEquals("t7", param(request("ApiSetFollow"), "token"));
+            assertEquals("t7", param(request("ApiSetShare"), "token"));
+        }
     }
 
     @Test

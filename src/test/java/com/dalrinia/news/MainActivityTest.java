@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -178,7 +179,7 @@ public class MainActivityTest extends AppTestBase {
         answer("ApiGetArticleList", r -> {
             switch (param(r, "page")) {
                 case "0": return "{'status':1,'message':'ok','data':{'data':" + rows(article(1, 1), article(2, 3)) + "}}";
-                case "1": return "{'status':1,'message':'ok','data':{'data':" + rows(article(3, 1)) + "}}";
+                case "1": return "{'status':1,'message':'ok','data':{'data':" + rows(article(3, 0)) + "}}";
                 default: return "{'status':1,'message':'no more'}";
             }
         });
@@ -200,6 +201,19 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("2", param(request("ApiGetArticleList"), "page"));
         assertEquals(3, list.getAdapter().getItemCount());
 
+        // a load-more that brought nothing or failed asks for the same page again
+        answer("ApiGetArticleList", "500");
+        await(() -> !list.canScrollVertically(1));
+        pull(page.findViewById(R.id.srl_news_list), false);
+        awaitToast("网络错误");
+        assertEquals("2", param(request("ApiGetArticleList"), "page"));
+        ShadowToast.reset();
+        await(() -> !list.canScrollVertically(1));
+        pull(page.findViewById(R.id.srl_news_list), false);
+        awaitToast("网络错误");
+        assertEquals(5, requests("ApiGetArticleList").size());
+        assertEquals("2", param(request("ApiGetArticleList"), "page"));
+
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -216,11 +230,46 @@ public class MainActivityTest extends AppTestBase {
         View retry = page.findViewById(R.id.ll_no_data);
         await(() -> retry.getVisibility() == View.VISIBLE);
         awaitToast("busy");
+        answer("ApiGetArticleList", "500");
+        click(page.findViewById(R.id.btn_refresh));
+        awaitToast("网络错误");
+        answer("ApiGetArticleList", "{'status':1,'message':'empty'}");
+        click(page.findViewById(R.id.btn_refresh));
+        awaitToast("empty");
+        assertEquals(View.VISIBLE, retry.getVisibility());
 
         serveCatalogue();
         click(page.findViewById(R.id.btn_refresh));
         RecyclerView list = page.findViewById(R.id.rv_news_list);
         await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void newsTabSaysSoWhenTheCategoriesAnswerAnHttpError() {
+        answer("ApiGetCategory", "500");
+        start();
+        awaitToast("HTTP 500");
+    }
+
+    @Test
+    public void videoListShowsTheRetryPanelWhenARefreshFailsAndHidesItOnceItLoads() {
+        serveCatalogue();
+        answer("ApiGetVideoList", "500");
+        MainActivity activity = start();
+        click(activity.findViewById(R.id.rb_main_bottombar_video));
+        View page = firstPage(activity, VideoFragment.class);
+        View retry = page.findViewById(R.id.ll_no_data);
+        await(() -> retry.getVisibility() == View.VISIBLE);
+        awaitToast("网络错误");
+        answer("ApiGetVideoList", "{'status':1,'message':'empty'}");
+        click(page.findViewById(R.id.btn_refresh));
+        awaitToast("empty");
+
+        serveCatalogue();
+        click(page.findViewById(R.id.btn_refresh));
+        RecyclerView list = page.findViewById(R.id.rv_news_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, retry.getVisibility());
     }
 
@@ -259,5 +308,9 @@ public class MainActivityTest extends AppTestBase {
         awaitToast("没有更多了");
         assertEquals("1", param(request("ApiGetVideoList"), "page"));
         assertEquals(1, list.getAdapter().getItemCount());
+        ShadowToast.reset();
+        pull(page.findViewById(R.id.srl_news_list), false);
+        awaitToast("没有更多了");
+        assertEquals("1", param(request("ApiGetVideoList"), "page"));
     }
 }

@@ -35,6 +35,9 @@ public class SearchAndHotTest extends AppTestBase {
 
     @Test
     public void hotArticlesListTodayThenYesterdayUnderHeadersAndOpenTheArticle() {
+        answer("ApiGetArticleHot", "500");
+        Robolectric.setupActivity(HotArticleActivity.class);
+        awaitToast("网络错误");
         answer("ApiGetArticleHot", "{'status':1,'message':'ok','data':{"
                 + "'now_data':[{'aid':'3','title':'T3','read_time':'09:00','is_today':1}],"
                 + "'yet_data':[{'aid':'4','title':'T4','read_time':'21:30','is_today':0}]}}");
@@ -121,7 +124,7 @@ public class SearchAndHotTest extends AppTestBase {
         answer("ApiGetSearchList", r -> {
             switch (param(r, "page")) {
                 case "0": return "{'status':1,'message':'ok','data':" + rows(article(6, 1), article(2, 3), video(3)) + "}";
-                case "1": return "{'status':1,'message':'ok','data':" + rows(video(4)) + "}";
+                case "1": return "{'status':1,'message':'ok','data':" + rows(article(8, 0)) + "}";
                 default: return "{'status':1,'message':'no more'}";
             }
         });
@@ -155,5 +158,22 @@ public class SearchAndHotTest extends AppTestBase {
         pull(results, false);
         awaitToast("没有更多了");
         assertEquals(4, list.getAdapter().getItemCount());
+        // the page that brought nothing is asked for again, and a new search starts over
+        ShadowToast.reset();
+        await(() -> !list.canScrollVertically(1));
+        pull(results, false);
+        awaitToast("没有更多了");
+        assertEquals("2", param(request("ApiGetSearchList"), "page"));
+        type(activity, "y");
+        await(() -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(2);
+        await(() -> !list.canScrollVertically(1));
+        pull(results, false);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("1", param(request("ApiGetSearchList"), "page"));
+
+        answer("ApiGetSearchList", "500");
+        type(activity, "z");
+        awaitToast("网络错误");
     }
 }

@@ -61,6 +61,7 @@ public class UserTest extends AppTestBase {
         assertEquals("13800000000", param(request("ApiLogin"), "account"));
         assertEquals("tok", UserSp.getUserSpInfo().getToken());
         assertEquals(MainActivity.class, nextStarted(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -76,15 +77,21 @@ public class UserTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedRequestHidesTheProgressDialogAndSaysSo() {
+    public void aFailedRequestOrAnHttpErrorHidesTheProgressDialogAndSaysSo() {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         fill(activity, R.id.username, "13800000000");
         fill(activity, R.id.password, "secret1");
-        click(activity.findViewById(R.id.login_button));
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertNotNull(progress);
-        awaitToast("网络错误");
-        assertFalse(progress.isShowing());
+        answer("ApiLogin", "500");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            click(activity.findViewById(R.id.login_button));
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertNotNull(progress);
+            awaitToast("网络错误");
+            assertFalse(progress.isShowing());
+            clearApi();
+        }
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -28,9 +28,9 @@ public class HotArticleBean {
     public List<HotBean> getHotBeanList() {
         if (mHotBeanList == null){
             mHotBeanList = new ArrayList<>();
+            mHotBeanList.addAll(now_data);
+            mHotBeanList.addAll(yet_data);
         }
-        mHotBeanList.addAll(now_data);
-        mHotBeanList.addAll(yet_data);
         return mHotBeanList;
     }
 

@@ -31,7 +31,7 @@ import retrofit2.http.Query;
 
 public interface HttpService {
 
-    String BASE_URL = "http://dev.app.example/";
+    String BASE_URL = "https://dev.app.example/";
     //获取用户信息
     @GET("data/user_api/ApiGetUserInfo.php")
     Call<DataEntity<UserInfo>> getUserInfo(@Query("token") String token);

@@ -60,9 +60,9 @@ public class NewsListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((NewsListViewHolder) holder).tvData.setText(articleList.get(position).getAdd_date());
 
             } else if (holder instanceof NewsSingleViewHolder) {
-                // The single-image layout still reads index 0, so each item here needs at least
-                // one URL.
-                GlideUtil.loadImageViewLoading(mContext, articleList.get(position).getImg_url().get(0),
+                // An item with no URL shows the placeholder.
+                GlideUtil.loadImageViewLoading(mContext, articleList.get(position).getImg_url().isEmpty() ? null
+                                : articleList.get(position).getImg_url().get(0),
                         ((NewsSingleViewHolder) holder).ivPic1, R.mipmap.image_loading);
 
                 ((NewsSingleViewHolder) holder).tvTitle.setText(articleList.get(position).getTitle());

@@ -62,7 +62,8 @@ public class SearchListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((NewsListViewHolder) holder).tvData.setText(searchList.get(position).getAdd_date());
 
             } else if (holder instanceof NewsSingleViewHolder) {
-                GlideUtil.loadImageViewLoading(mContext, searchList.get(position).getPic_url().get(0),
+                GlideUtil.loadImageViewLoading(mContext, searchList.get(position).getPic_url().isEmpty() ? null
+                                : searchList.get(position).getPic_url().get(0),
                         ((NewsSingleViewHolder) holder).ivPic1, R.mipmap.image_loading);
 
                 ((NewsSingleViewHolder) holder).tvTitle.setText(searchList.get(position).getTitle());

@@ -45,17 +45,23 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.View> impl
             @Override
             public void onResponse(Call<BaseBean<ArticleListBean>> call, Response<BaseBean<ArticleListBean>> response) {
                 BaseBean<ArticleListBean> articleListBeanBaseBean = response.body();
-                if (articleListBeanBaseBean.getStatus() == 1) {
+                if (articleListBeanBaseBean.getStatus() == 1 && articleListBeanBaseBean.getData() != null) {
                     // Assigns the new page instead of merging it, so onRefresh receives only this
                     // page.
                     mArticleListBeanList = articleListBeanBaseBean.getData().getData();
                     mView.onRefresh(mArticleListBeanList);
                 } else {
-                    // noData(true) lets the view tell a failed refresh apart from a failed
-                    // load-more, which passes false.
+                    // noData(true) lets the view tell a failed or empty refresh apart from a
+                    // failed load-more, which passes false.
                     ToastUtil.showToast(articleListBeanBaseBean.getMessage());
                     mView.noData(true);
                 }
+            }
+
+            @Override
+            public void onFailure(Call<BaseBean<ArticleListBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                mView.noData(true);
             }
         });
     }
@@ -81,6 +87,12 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.View> impl
                     ToastUtil.showToast(articleListBeanBaseBean.getMessage());
                     mView.noData(false);
                 }
+            }
+
+            @Override
+            public void onFailure(Call<BaseBean<ArticleListBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                mView.noData(false);
             }
         });
     }

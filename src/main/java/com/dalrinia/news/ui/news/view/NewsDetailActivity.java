@@ -133,7 +133,7 @@ public class NewsDetailActivity extends BaseActivity<DetailPresenter> implements
                     Intent intent = new Intent(NewsDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    mPresenter.share("", articleId, "1", style, token);
+                    mPresenter.share("", articleId, "1", style, AppApplication.getAppInstance().getUserInfo().getToken());
                 }
             }
         });
@@ -163,7 +163,7 @@ public class NewsDetailActivity extends BaseActivity<DetailPresenter> implements
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    mPresenter.collect("", articleId, "1", token);
+                    mPresenter.collect("", articleId, "1", AppApplication.getAppInstance().getUserInfo().getToken());
                 }
                 break;
             case R.id.action_repost:

@@ -105,7 +105,7 @@ public class NewsListFragment extends LazyLoadFragment<NewsListPresenter> implem
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Pre-increment: after a refresh (page 0) successive load-mores send "1", "2", …
-                // The counter advances even if that request later fails.
+                // A load-more that fails or brings nothing steps it back.
                 mPresenter.loadMore(channelId, "" + ++page, pageSize);
             }
         });
@@ -125,8 +125,8 @@ public class NewsListFragment extends LazyLoadFragment<NewsListPresenter> implem
 
     /**
      * On a failed or empty refresh, this stops the header and shows the empty view with a retry
-     * button. On load-more, it only stops the footer. Each call replaces the retry button's
-     * listener.
+     * button. On load-more, it stops the footer and steps the page back. Each call replaces the
+     * retry button's listener.
      */
     @Override
     public void noData(boolean isRefresh) {
@@ -141,6 +141,7 @@ public class NewsListFragment extends LazyLoadFragment<NewsListPresenter> implem
             });
         } else {
             mSrlNewList.finishLoadmore();
+            page--;
         }
     }
 
@@ -178,6 +179,7 @@ public class NewsListFragment extends LazyLoadFragment<NewsListPresenter> implem
         if (haveMore) {
             mNewsAdapter.addList(newsList);
         } else {
+            page--;
             ToastUtil.showShort("没有更多了");
         }
     }

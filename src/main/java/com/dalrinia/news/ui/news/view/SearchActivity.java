@@ -219,6 +219,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
     @Override
     public void onSearch(List<SearchListBean> searchList) {
         mSrlNewList.finishRefresh();
+        page = 0;
         mSearchListRvAdapter.setList(searchList);
         mLlHistoryList.setVisibility(View.GONE);
         mSrlNewList.setVisibility(View.VISIBLE);
@@ -234,6 +235,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
         if (searchList != null) {
             mSearchListRvAdapter.addList(searchList);
         } else {
+            page--;
             ToastUtil.showShort("没有更多了");
         }
     }

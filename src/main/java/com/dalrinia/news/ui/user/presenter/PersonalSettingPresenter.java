@@ -87,7 +87,7 @@ public class PersonalSettingPresenter extends BasePresenter<PersonalSettingContr
                     userInfo.setGender(modifySex);
                     mView.modifySuccess(userInfo);
                 }else {
-                    mView.modifyHeadImgFailed(code, dataEntity.getMessage());
+                    mView.modifyFailed(code, dataEntity.getMessage());
                 }
             }
         });

@@ -109,18 +109,20 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void finish() {
         startActivity(new Intent(this,MainActivity.class));
+        super.finish();
     }
 
 
     /**
-     * Back goes through the overridden finish, so it opens the main screen. Every key event
-     * returns true and is consumed here.
+     * Back goes through the overridden finish, so it opens the main screen. Other keys keep their
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode==KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -38,9 +38,9 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View> im
             @Override
             public void onResponse(Call<BaseBean<VideoListBean>> call, Response<BaseBean<VideoListBean>> response) {
                 BaseBean<VideoListBean> body = response.body();
-                // Status 1 is the only success value; any other status shows the server message
+                // Status 1 with data is the only success; anything else shows the server message
                 // instead.
-                if (body.getStatus() == 1) {
+                if (body.getStatus() == 1 && body.getData() != null) {
                     // A refresh replaces the kept list with the new page rather than appending to
                     // it.
                     mVideoListBeanList = body.getData().getData();
@@ -49,6 +49,12 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View> im
                     ToastUtil.showToast(body.getMessage());
                    mView.noData(true);
                 }
+            }
+
+            @Override
+            public void onFailure(Call<BaseBean<VideoListBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                mView.noData(true);
             }
         });
     }
@@ -74,6 +80,12 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View> im
                     ToastUtil.showToast(body.getMessage());
                     mView.noData(false);
                 }
+            }
+
+            @Override
+            public void onFailure(Call<BaseBean<VideoListBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                mView.noData(false);
             }
         });
     }

@@ -104,13 +104,13 @@ public class VideoDetailActivity extends BaseActivity<DetailPresenter> implement
         mShareDialog.setOnShareListener(new ShareDialog.ShareListener() {
             @Override
             public void share(String type) {
-                // Login is checked when sharing, not taken from the token read in initView.
+                // Login and its token are read when sharing, not taken from initView.
                 if (AppApplication.getAppInstance().getUserInfo() == null) {
                     ToastUtil.showShort("请先登录");
                     Intent intent = new Intent(VideoDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
                } else {
-                    mPresenter.share(videoId,"","2",type,token);
+                    mPresenter.share(videoId,"","2",type,AppApplication.getAppInstance().getUserInfo().getToken());
                 }
             }
         });
@@ -152,7 +152,7 @@ public class VideoDetailActivity extends BaseActivity<DetailPresenter> implement
                     startActivity(intent);
 
                 } else {
-                    mPresenter.collect(videoId, "", "2", token);
+                    mPresenter.collect(videoId, "", "2", AppApplication.getAppInstance().getUserInfo().getToken());
                 }
                 break;
             case R.id.write_comment_layout:

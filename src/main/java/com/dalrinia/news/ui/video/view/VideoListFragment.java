@@ -148,6 +148,7 @@ public class VideoListFragment extends LazyLoadFragment<VideoListPresenter> impl
             });
         } else {
             mSrlNewList.finishLoadmore();
+            page--;
         }
     }
 
@@ -161,6 +162,7 @@ public class VideoListFragment extends LazyLoadFragment<VideoListPresenter> impl
         mSrlNewList.finishRefresh();
         // Replaces the whole list. onLoadMore appends instead.
         mVideoAdapter.setList(list);
+        mLlNoData.setVisibility(View.GONE);
     }
 
     @Override
@@ -171,6 +173,7 @@ public class VideoListFragment extends LazyLoadFragment<VideoListPresenter> impl
         if (isHaUpadte) {
             mVideoAdapter.addList(list);
         } else {
+            page--;
             ToastUtil.showShort("没有更多了");
         }
     }
