@@ -114,15 +114,15 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private boolean firstTimeToUer = true;
+    private boolean firstTimeToUser = true;
 
     private void createUserFragment() {
         mSelectPage = 2;
-        if (firstTimeToUer) {
+        if (firstTimeToUser) {
             mFragments.add(PersonalFragment.newInstance());
             mFragmentPagerAdapter.notifyDataSetChanged();
             mVpMain.setOffscreenPageLimit(mFragments.size());
-            firstTimeToUer = !firstTimeToUer;
+            firstTimeToUser = !firstTimeToUser;
         }
         mVpMain.setCurrentItem(mSelectPage, false);
 

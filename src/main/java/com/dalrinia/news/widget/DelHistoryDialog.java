@@ -18,7 +18,7 @@ public class DelHistoryDialog {
     /**
      * Centred confirm dialog with cancel and delete actions only.
      */
-    private TextView mTvCancle;
+    private TextView mTvCancel;
     private TextView mTvDel;
     private Dialog mDialog;
     private onDelAllListener mOnDelAllListener;
@@ -38,9 +38,9 @@ public class DelHistoryDialog {
         mDialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mDialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        mTvCancle = mDialogWindow.findViewById(R.id.tv_cancel);
+        mTvCancel = mDialogWindow.findViewById(R.id.tv_cancel);
         mTvDel = mDialogWindow.findViewById(R.id.tv_del);
-        mTvCancle.setOnClickListener(new View.OnClickListener() {
+        mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

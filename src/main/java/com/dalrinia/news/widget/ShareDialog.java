@@ -29,7 +29,7 @@ public class ShareDialog implements View.OnClickListener {
      * Must be set with setOnShareListener before any share option is tapped, because onClick calls
      * it unguarded.
      */
-    private ShareListener mSharcListener;
+    private ShareListener mShareListener;
 
     public ShareDialog(Activity activity) {
         mActivity = activity;
@@ -75,22 +75,22 @@ public class ShareDialog implements View.OnClickListener {
             case R.id.tv_share_QQ:
                 // The dialog is dismissed after the callback in every branch, so the listener runs
                 // while it is still showing.
-                mSharcListener.share("1");
+                mShareListener.share("1");
                 mDialog.dismiss();
                 break;
             //微信好友
             case R.id.tv_share_wechat:
-                mSharcListener.share("2");
+                mShareListener.share("2");
                 mDialog.dismiss();
                 break;
             //QQ空间
             case R.id.tv_share_QQZone:
-                mSharcListener.share("3");
+                mShareListener.share("3");
                 mDialog.dismiss();
                 break;
             //朋友圈
             case R.id.tv_share_friend:
-                mSharcListener.share("4");
+                mShareListener.share("4");
                 mDialog.dismiss();
                 break;
             //举报
@@ -129,7 +129,7 @@ public class ShareDialog implements View.OnClickListener {
     }
 
     public void setOnShareListener(ShareListener shareListener) {
-        mSharcListener = shareListener;
+        mShareListener = shareListener;
     }
 
     /**

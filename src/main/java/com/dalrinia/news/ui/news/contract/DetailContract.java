@@ -20,7 +20,7 @@ public interface DetailContract {
     interface  presenter extends BaseContract.RootPresenter<View> {
         void getNewsUrl(String id, String token);
 
-        void collect(String vedio_id, String article_id, String type, String token);
+        void collect(String video_id, String article_id, String type, String token);
 
         void getVideoUrl(String id, String token);
 

@@ -15,6 +15,6 @@ public interface NewsFragmentContract {
          * category_type goes unchanged into the category request, and the result comes back
          * through onNewsCategory.
          */
-        void geNewsCategory(String category_type);
+        void getNewsCategory(String category_type);
     }
 }

@@ -50,9 +50,9 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> implemen
     }
 
     @Override
-    public void collect(String vedio_id, String article_id, String type, String token) {
+    public void collect(String video_id, String article_id, String type, String token) {
         Call<BaseBean<CollectBean>> collectCall = RetrofitManager.getInstance(mContext)
-                .collect(vedio_id, article_id, type, token);
+                .collect(video_id, article_id, type, token);
         collectCall.enqueue(new SuccessSubscribe<BaseBean<CollectBean>>() {
             @Override
             public void onResponse(Call<BaseBean<CollectBean>> call, Response<BaseBean<CollectBean>> response) {

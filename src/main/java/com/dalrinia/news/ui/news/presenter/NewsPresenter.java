@@ -27,7 +27,7 @@ public class NewsPresenter extends BasePresenter<NewsFragmentContract.View> impl
     }
 
     @Override
-    public void geNewsCategory(String category_type) {
+    public void getNewsCategory(String category_type) {
 
         Call<BaseBean<NewsCategoryBean>> categoryCall = RetrofitManager.getInstance(mContext).getCategory(category_type);
 

@@ -20,7 +20,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class HotArticleActivity_ViewBinding implements Unbinder {
   private HotArticleActivity target;
 
-  private View view2131231098;
+  private View textBackView;
 
   @UiThread
   public HotArticleActivity_ViewBinding(HotArticleActivity target) {
@@ -35,7 +35,7 @@ public class HotArticleActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.text_back, "field 'mTvBack' and method 'getBack'");
     target.mTvBack = Utils.castView(view, R.id.text_back, "field 'mTvBack'", TextView.class);
-    view2131231098 = view;
+    textBackView = view;
     // Repeated taps in quick succession are ignored, so a double tap calls getBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class HotArticleActivity_ViewBinding implements Unbinder {
     target.mListHeadersListView = null;
 
     // The listener is removed so the view no longer holds a reference to the activity.
-    view2131231098.setOnClickListener(null);
-    view2131231098 = null;
+    textBackView.setOnClickListener(null);
+    textBackView = null;
   }
 }

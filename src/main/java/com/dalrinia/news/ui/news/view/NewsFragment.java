@@ -73,7 +73,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsFra
     @Override
     protected void initEventAndData() {
         // The progress dialog shown here is hidden in onNewsCategory.
-        mPresenter.geNewsCategory("1");
+        mPresenter.getNewsCategory("1");
         showProgressDialog();
     }
 

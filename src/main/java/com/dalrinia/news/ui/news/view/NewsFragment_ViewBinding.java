@@ -18,9 +18,9 @@ import com.dalrinia.news.R;
 public class NewsFragment_ViewBinding implements Unbinder {
   private NewsFragment target;
 
-  private View view2131230896;
+  private View iv24HourView;
 
-  private View view2131230900;
+  private View ivMainSearchView;
 
   @UiThread
   public NewsFragment_ViewBinding(final NewsFragment target, View source) {
@@ -31,7 +31,7 @@ public class NewsFragment_ViewBinding implements Unbinder {
     // field and method.
     view = Utils.findRequiredView(source, R.id.iv_24_hour, "field 'mIvHour' and method 'hotArticle'");
     target.mIvHour = Utils.castView(view, R.id.iv_24_hour, "field 'mIvHour'", ImageView.class);
-    view2131230896 = view;
+    iv24HourView = view;
     // Quick repeated taps are ignored, so one tap opens one HotArticleActivity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class NewsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_main_search, "field 'mIvSearch' and method 'search'");
     target.mIvSearch = Utils.castView(view, R.id.iv_main_search, "field 'mIvSearch'", ImageView.class);
-    view2131230900 = view;
+    ivMainSearchView = view;
     // Same debounce for search, so quick repeated taps do not open SearchActivity more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class NewsFragment_ViewBinding implements Unbinder {
     target.mIvSearch = null;
 
     // The click listeners are removed so the icons no longer hold the fragment.
-    view2131230896.setOnClickListener(null);
-    view2131230896 = null;
-    view2131230900.setOnClickListener(null);
-    view2131230900 = null;
+    iv24HourView.setOnClickListener(null);
+    iv24HourView = null;
+    ivMainSearchView.setOnClickListener(null);
+    ivMainSearchView = null;
   }
 }

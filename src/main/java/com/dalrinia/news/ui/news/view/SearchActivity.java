@@ -27,7 +27,7 @@ import com.dalrinia.news.http.bean.SearchListBean;
 import com.dalrinia.news.ui.news.adapter.HistoryListAdapter;
 import com.dalrinia.news.ui.news.adapter.SearchListRvAdapter;
 import com.dalrinia.news.ui.news.contract.SearchContract;
-import com.dalrinia.news.ui.news.presenter.SearchPresenter2;
+import com.dalrinia.news.ui.news.presenter.SearchPresenter;
 import com.dalrinia.news.ui.video.view.VideoDetailActivity;
 import com.dalrinia.news.utils.SpUtil;
 import com.dalrinia.news.utils.ToastUtil;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class SearchActivity extends BaseActivity<SearchPresenter2> implements SearchContract.View {
+public class SearchActivity extends BaseActivity<SearchPresenter> implements SearchContract.View {
     @BindView(R.id.editText_search)
     EditText mEtSearch;
     @BindView(R.id.iv_del)
@@ -81,8 +81,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
     }
 
     @Override
-    protected SearchPresenter2 initPresenter() {
-        return new SearchPresenter2(this);
+    protected SearchPresenter initPresenter() {
+        return new SearchPresenter(this);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
         if (searchList.size() == 0) {
             ToastUtil.showShort("小编能力有限，就这些了");
         }
-        hideKayboard();
+        hideKeyboard();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
         ShowHistoryList();
     }
 
-    public void hideKayboard() {
+    public void hideKeyboard() {
         // Uses the decor view's window token so the keyboard closes whichever view has focus.
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null) {

@@ -27,11 +27,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         call.enqueue(new SuccessSubscribe<DataEntity<UserInfo>>() {
             @Override
             public void onResponse(Call<DataEntity<UserInfo>> call, Response<DataEntity<UserInfo>> response) {
-                DataEntity<UserInfo> de = response.body();
+                DataEntity<UserInfo> dataEntity = response.body();
                 // Status is compared as a string, so only exactly "1" succeeds; the failure path
                 // drops the server message.
-                if(de.getStatus().equals("1")){
-                    mView.loginSuccess(de.getData());
+                if(dataEntity.getStatus().equals("1")){
+                    mView.loginSuccess(dataEntity.getData());
                 }else {
                     mView.loginFailed();
                 }

@@ -21,7 +21,7 @@ public class VideoListFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return VideoListFragment.newInstance().setChennelID(channelId[position]);
+        return VideoListFragment.newInstance().setChannelId(channelId[position]);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class VideoListRvAdapter extends RecyclerView.Adapter<VideoListRvAdapter.VideoListViewHolder> {
     private Context mContext;
-    private List<VideoListBean.DataBean> VideoList = new ArrayList<>();
+    private List<VideoListBean.DataBean> videoList = new ArrayList<>();
     private ShareDialog dialog;
     private onItemClickListener mOnItemClickListener;
 
@@ -39,23 +39,23 @@ public class VideoListRvAdapter extends RecyclerView.Adapter<VideoListRvAdapter.
     @Override
     public void onBindViewHolder(VideoListViewHolder holder, final int position) {
         // Binding reads the first cover URL, so each item needs a non-empty getPic_url list.
-        if (VideoList.size() != 0) {
+        if (videoList.size() != 0) {
             Glide.with(mContext)
-                    .load(VideoList.get(position).getPic_url().get(0))
+                    .load(videoList.get(position).getPic_url().get(0))
                     .placeholder(R.mipmap.image_loading)
                     .into(holder.mIvCover);
-            holder.mTvTitle.setText(VideoList.get(position).getTitle());
-            holder.mTvSource.setText(VideoList.get(position).getAuthor());
-            holder.mTvHits.setText(VideoList.get(position).getClick());
-            holder.mTvduration.setText(VideoList.get(position).getTime_length());
+            holder.mTvTitle.setText(videoList.get(position).getTitle());
+            holder.mTvSource.setText(videoList.get(position).getAuthor());
+            holder.mTvHits.setText(videoList.get(position).getClick());
+            holder.mTvduration.setText(videoList.get(position).getTime_length());
         }
         // The position is fixed at bind time. setList and addList both call notifyDataSetChanged,
         // so rows are rebound whenever the list changes.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id = VideoList.get(position).getId();
-                String s = VideoList.get(position).getPic_url().get(0);
+                String id = videoList.get(position).getId();
+                String s = videoList.get(position).getPic_url().get(0);
                 // setOnItemClickListener must be called before any row is clicked, since there is
                 // no null check here.
                 mOnItemClickListener.itemClick(id);
@@ -74,7 +74,7 @@ public class VideoListRvAdapter extends RecyclerView.Adapter<VideoListRvAdapter.
                 dialog.setOnShareListener(new ShareDialog.ShareListener() {
                     @Override
                     public void share(String type) {
-                        mOnItemClickListener.itemShare(VideoList.get(position).getId(), type);
+                        mOnItemClickListener.itemShare(videoList.get(position).getId(), type);
                     }
                 });
                 dialog.show();
@@ -84,16 +84,16 @@ public class VideoListRvAdapter extends RecyclerView.Adapter<VideoListRvAdapter.
 
     @Override
     public int getItemCount() {
-        return VideoList == null ? 0 : VideoList.size();
+        return videoList == null ? 0 : videoList.size();
     }
 
     /**
      * Replaces the contents; a null list just clears them.
      */
     public void setList(List<VideoListBean.DataBean> list) {
-        VideoList.clear();
+        videoList.clear();
         if (list != null) {
-            VideoList.addAll(list);
+            videoList.addAll(list);
         }
         notifyDataSetChanged();
     }
@@ -103,7 +103,7 @@ public class VideoListRvAdapter extends RecyclerView.Adapter<VideoListRvAdapter.
      */
     public void addList(List<VideoListBean.DataBean> list) {
         if (list != null) {
-            VideoList.addAll(VideoList.size(), list);
+            videoList.addAll(videoList.size(), list);
         }
         notifyDataSetChanged();
     }

@@ -38,7 +38,7 @@ public class VideoFragment extends BaseFragment<NewsPresenter> implements NewsFr
     MagicIndicator mIndicator;
     @BindView(R.id.vp_video_list)
     ViewPager mVpNews;
-    private VideoListFragmentAdapter adater;
+    private VideoListFragmentAdapter adapter;
     private String[] channels;
     private String[] channelsId;
     private LinearLayout mLlNoData;
@@ -62,7 +62,7 @@ public class VideoFragment extends BaseFragment<NewsPresenter> implements NewsFr
 
     @Override
     protected void initEventAndData() {
-        mPresenter.geNewsCategory("2");
+        mPresenter.getNewsCategory("2");
     }
 
     @Override
@@ -140,8 +140,8 @@ public class VideoFragment extends BaseFragment<NewsPresenter> implements NewsFr
 
         });
         mIndicator.setNavigator(commonNavigator);
-        adater = new VideoListFragmentAdapter(getChildFragmentManager(), channelsId);
-        mVpNews.setAdapter(adater);
+        adapter = new VideoListFragmentAdapter(getChildFragmentManager(), channelsId);
+        mVpNews.setAdapter(adapter);
         // Forwards every pager event so the highlighted title follows swipes.
         mVpNews.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

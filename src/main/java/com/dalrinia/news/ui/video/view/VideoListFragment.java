@@ -68,8 +68,8 @@ public class VideoListFragment extends LazyLoadFragment<VideoListPresenter> impl
      * Must be called before loadData runs. The ID is passed unchanged to every refresh and
      * load-more request.
      */
-    public VideoListFragment setChennelID(String ID) {
-        channelId = ID;
+    public VideoListFragment setChannelId(String channelId) {
+        this.channelId = channelId;
         return this;
     }
 
@@ -166,11 +166,11 @@ public class VideoListFragment extends LazyLoadFragment<VideoListPresenter> impl
     }
 
     @Override
-    public void onLoadMore(List<VideoListBean.DataBean> list, boolean isHaUpadte) {
+    public void onLoadMore(List<VideoListBean.DataBean> list, boolean canLoad) {
         mSrlNewList.finishLoadmore();
         // A false flag means the server had nothing newer, so the list stays unchanged and only a
         // toast is shown.
-        if (isHaUpadte) {
+        if (canLoad) {
             mVideoAdapter.addList(list);
         } else {
             page--;

@@ -19,7 +19,7 @@ import retrofit2.Response;
 * @description SearchPresenter  实现搜索逻辑
 * @package com.dalrinia.news.ui.news.presenter
 */
-public class SearchPresenter2 extends BasePresenter<SearchContract.View> implements SearchContract.presenter {
+public class SearchPresenter extends BasePresenter<SearchContract.View> implements SearchContract.presenter {
 
     /**
      * Public constant for use by other classes; no method in this presenter reads it.
@@ -28,7 +28,7 @@ public class SearchPresenter2 extends BasePresenter<SearchContract.View> impleme
 
     private Context mContext;
 
-    public SearchPresenter2(Context context) {
+    public SearchPresenter(Context context) {
         mContext = context;
     }
 
