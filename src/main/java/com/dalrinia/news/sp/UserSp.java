@@ -1,6 +1,7 @@
 package com.dalrinia.news.sp;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -18,7 +19,7 @@ public class UserSp {
     public static void setUserSp(UserInfo userInfo) {
         Gson gson = new Gson();
         String userInfoToJson = gson.toJson(userInfo);
-        SharedPreferences sp = AppApplication.getAppInstance().getSharedPreferences(spName, 0);
+        SharedPreferences sp = AppApplication.getAppInstance().getSharedPreferences(spName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("userInfo", userInfoToJson);
         editor.apply();
@@ -26,14 +27,14 @@ public class UserSp {
 
     @SuppressLint("ApplySharedPref")
     public static void setUserSp() {
-        SharedPreferences sp = AppApplication.getAppInstance().getSharedPreferences(spName, 0);
+        SharedPreferences sp = AppApplication.getAppInstance().getSharedPreferences(spName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.commit();
     }
 
     public static UserInfo getUserSpInfo() {
-        String userSp = AppApplication.getAppInstance().getSharedPreferences(spName, 0).getString("userInfo", "");
+        String userSp = AppApplication.getAppInstance().getSharedPreferences(spName, Context.MODE_PRIVATE).getString("userInfo", "");
         UserInfo userInfo = null;
         // An empty string is the default for a missing key, so null is returned when nothing has
         // been saved yet.

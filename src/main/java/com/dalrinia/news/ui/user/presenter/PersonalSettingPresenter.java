@@ -144,7 +144,7 @@ public class PersonalSettingPresenter extends BasePresenter<PersonalSettingContr
         MultipartBody.Part part = MultipartBody.Part.createFormData("head_img", file.getName(), requestBody);
 
         Map<String, RequestBody> params = new HashMap<>();
-        params.put("token", RequestBody.create(MediaType.parse("alCate/plain"),
+        params.put("token", RequestBody.create(MediaType.parse("text/plain"),
                 AppApplication.getAppInstance().getUserInfo().getToken()));
 
         Call<DataEntity<UserInfo>> call = RetrofitManager.getInstance(context).modifyUserInfo(part, params);

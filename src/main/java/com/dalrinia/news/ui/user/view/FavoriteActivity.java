@@ -47,7 +47,7 @@ public class FavoriteActivity extends BaseActivity {
      * Three ids are bound, but only text_back has a case in onClick, so the other two clicks do
      * nothing.
      */
-    @OnClick({R.id.text_back,2131230933,2131230930})
+    @OnClick({R.id.text_back, R.id.news, R.id.video})
     void viewClick(View view) {
         onClick(view);
     }

@@ -45,7 +45,7 @@ public class MessageActivity extends BaseActivity {
     /**
      * The second bound id reaches onClick, but no case matches it, so it does nothing.
      */
-    @OnClick({R.id.text_back, 2131230816})
+    @OnClick({R.id.text_back, R.id.tv_read_all})
     void viewClicked(View view) {
         onClick(view);
     }

@@ -187,7 +187,7 @@ public class VideoDetailActivity extends BaseActivity<DetailPresenter> implement
     }
 
     private void initPlayer(String videoUrl) {
-        mPlayer.setUp(videoUrl, 0);
+        mPlayer.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL);
         Glide.with(this)
                 .load(mCoverUrl)
                 .into(mPlayer.thumbImageView);
