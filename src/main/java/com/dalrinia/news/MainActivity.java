@@ -47,10 +47,10 @@ public class MainActivity extends BaseActivity {
     }
 
     protected void initView() {
-        mRbNews = (RadioButton) findViewById(R.id.rb_main_bottombar_news);
-        mRbVideo = (RadioButton) findViewById(R.id.rb_main_bottombar_video);
-        mRbUser = (RadioButton) findViewById(R.id.rb_main_bottombar_user);
-        mVpMain = (CustomViewPager) findViewById(R.id.vp_main);
+        mRbNews = findViewById(R.id.rb_main_bottombar_news);
+        mRbVideo = findViewById(R.id.rb_main_bottombar_video);
+        mRbUser = findViewById(R.id.rb_main_bottombar_user);
+        mVpMain = findViewById(R.id.vp_main);
 
         initViewPager();
     }
@@ -141,8 +141,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = mFragments.get(position);
-            return fragment;
+            return mFragments.get(position);
         }
 
         @Override

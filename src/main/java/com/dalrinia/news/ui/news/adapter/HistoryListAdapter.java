@@ -41,8 +41,8 @@ public class HistoryListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_history, viewGroup, false);
             holder = new ViewHolder();
-            holder.mTvHistory = (TextView) convertView.findViewById(R.id.tv_history);
-            holder.mIvDel = (ImageView) convertView.findViewById(R.id.iv_history_del);
+            holder.mTvHistory = convertView.findViewById(R.id.tv_history);
+            holder.mIvDel = convertView.findViewById(R.id.iv_history_del);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -26,7 +26,7 @@ public class HotArticleAdapter extends BaseAdapter implements StickyListHeadersA
 
     private List<HotArticleBean.HotBean> hotNews = new ArrayList<>();
     private Context mContext;
-    private HotArticleAdapter.onItemClickListener mOnItemClickListener;
+    private onItemClickListener mOnItemClickListener;
 
     public HotArticleAdapter(Context context) {
         this.mContext = context;
@@ -42,7 +42,7 @@ public class HotArticleAdapter extends BaseAdapter implements StickyListHeadersA
             // The header is built in code. The TextView is the layout's only child, which
             // getChildAt(0) below relies on.
             LinearLayout ll = new LinearLayout(mContext);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ContextUtils.dip2px(mContext, 40));
             ll.setBackgroundColor(mContext.getResources().getColor(R.color.material_grey_100));
             ll.setPadding(ContextUtils.dip2px(mContext, 10), ContextUtils.dip2px
@@ -51,7 +51,7 @@ public class HotArticleAdapter extends BaseAdapter implements StickyListHeadersA
             ll.setLayoutParams(params);
 
             TextView textView = new TextView(mContext);
-            LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             textView.setTextSize(ContextUtils.sp2px(mContext, 5));
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTextColor(mContext.getResources().getColor(R.color.material_grey_600));
@@ -107,8 +107,8 @@ public class HotArticleAdapter extends BaseAdapter implements StickyListHeadersA
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hot_news, viewGroup, false);
 
-            holder.mTvTime = (TextView) convertView.findViewById(R.id.time);
-            holder.mTvTitle = (TextView) convertView.findViewById(R.id.title);
+            holder.mTvTime = convertView.findViewById(R.id.time);
+            holder.mTvTitle = convertView.findViewById(R.id.title);
 
             convertView.setTag(holder);
         } else {
@@ -150,7 +150,7 @@ public class HotArticleAdapter extends BaseAdapter implements StickyListHeadersA
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(HotArticleAdapter.onItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(onItemClickListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;
     }
 

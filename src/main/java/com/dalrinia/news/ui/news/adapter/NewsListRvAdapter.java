@@ -124,13 +124,13 @@ public class NewsListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public NewsListViewHolder(final View itemView) {
             super(itemView);
-            ivPic1 = (ImageView) itemView.findViewById(R.id.iv_pic1);
-            ivPic2 = (ImageView) itemView.findViewById(R.id.iv_pic2);
-            ivPic3 = (ImageView) itemView.findViewById(R.id.iv_pic3);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_news_title);
-            tvNum = (TextView) itemView.findViewById(R.id.tv_num);
-            tvData = (TextView) itemView.findViewById(R.id.tv_data);
-            tvWriter = (TextView) itemView.findViewById(R.id.tv_writer);
+            ivPic1 = itemView.findViewById(R.id.iv_pic1);
+            ivPic2 = itemView.findViewById(R.id.iv_pic2);
+            ivPic3 = itemView.findViewById(R.id.iv_pic3);
+            tvTitle = itemView.findViewById(R.id.tv_news_title);
+            tvNum = itemView.findViewById(R.id.tv_num);
+            tvData = itemView.findViewById(R.id.tv_data);
+            tvWriter = itemView.findViewById(R.id.tv_writer);
         }
     }
 
@@ -140,11 +140,11 @@ public class NewsListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public NewsSingleViewHolder(View itemView) {
             super(itemView);
-            ivPic1 = (ImageView) itemView.findViewById(R.id.iv_pic1);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_news_title);
-            tvNum = (TextView) itemView.findViewById(R.id.tv_num);
-            tvData = (TextView) itemView.findViewById(R.id.tv_data);
-            tvWriter = (TextView) itemView.findViewById(R.id.tv_writer);
+            ivPic1 = itemView.findViewById(R.id.iv_pic1);
+            tvTitle = itemView.findViewById(R.id.tv_news_title);
+            tvNum = itemView.findViewById(R.id.tv_num);
+            tvData = itemView.findViewById(R.id.tv_data);
+            tvWriter = itemView.findViewById(R.id.tv_writer);
         }
     }
 

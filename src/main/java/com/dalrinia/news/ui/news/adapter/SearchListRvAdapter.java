@@ -113,13 +113,13 @@ public class SearchListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public NewsListViewHolder(View itemView) {
             super(itemView);
-            ivPic1 = (ImageView) itemView.findViewById(R.id.iv_pic1);
-            ivPic2 = (ImageView) itemView.findViewById(R.id.iv_pic2);
-            ivPic3 = (ImageView) itemView.findViewById(R.id.iv_pic3);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_news_title);
-            tvNum = (TextView) itemView.findViewById(R.id.tv_num);
-            tvData = (TextView) itemView.findViewById(R.id.tv_data);
-            tvWriter = (TextView) itemView.findViewById(R.id.tv_writer);
+            ivPic1 = itemView.findViewById(R.id.iv_pic1);
+            ivPic2 = itemView.findViewById(R.id.iv_pic2);
+            ivPic3 = itemView.findViewById(R.id.iv_pic3);
+            tvTitle = itemView.findViewById(R.id.tv_news_title);
+            tvNum = itemView.findViewById(R.id.tv_num);
+            tvData = itemView.findViewById(R.id.tv_data);
+            tvWriter = itemView.findViewById(R.id.tv_writer);
         }
     }
 
@@ -129,11 +129,11 @@ public class SearchListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public NewsSingleViewHolder(View itemView) {
             super(itemView);
-            ivPic1 = (ImageView) itemView.findViewById(R.id.iv_pic1);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_news_title);
-            tvNum = (TextView) itemView.findViewById(R.id.tv_num);
-            tvData = (TextView) itemView.findViewById(R.id.tv_data);
-            tvWriter = (TextView) itemView.findViewById(R.id.tv_writer);
+            ivPic1 = itemView.findViewById(R.id.iv_pic1);
+            tvTitle = itemView.findViewById(R.id.tv_news_title);
+            tvNum = itemView.findViewById(R.id.tv_num);
+            tvData = itemView.findViewById(R.id.tv_data);
+            tvWriter = itemView.findViewById(R.id.tv_writer);
         }
     }
 
@@ -147,12 +147,12 @@ public class SearchListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public VideoListViewHolder(View itemView) {
             super(itemView);
-            mIvCover = (ImageView) itemView.findViewById(R.id.video);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            mTvduration = (TextView) itemView.findViewById(R.id.duration);
-            mTvSource = (TextView) itemView.findViewById(R.id.region);
-            mTvHits = (TextView) itemView.findViewById(R.id.hits);
-            mRlVideoMore = (RelativeLayout) itemView.findViewById(R.id.rl_video_more);
+            mIvCover = itemView.findViewById(R.id.video);
+            mTvTitle = itemView.findViewById(R.id.tvTitle);
+            mTvduration = itemView.findViewById(R.id.duration);
+            mTvSource = itemView.findViewById(R.id.region);
+            mTvHits = itemView.findViewById(R.id.hits);
+            mRlVideoMore = itemView.findViewById(R.id.rl_video_more);
         }
     }
 

@@ -42,8 +42,7 @@ public class HotArticlePresenter extends BasePresenter<HotArticleContract.View> 
                 // On status 1 the list goes to the view as the data getter returns it. On any
                 // other status only a toast is shown, and the view keeps its previous contents.
                 if (body.getStatus() == 1) {
-                    List<HotArticleBean.HotBean> hotBeanList = body.getData().getHotBeanList();
-                    mView.onGetHotNews(hotBeanList);
+                    mView.onGetHotNews(body.getData().getHotBeanList());
                 } else {
                     ToastUtil.showShort(body.getMessage());
                 }

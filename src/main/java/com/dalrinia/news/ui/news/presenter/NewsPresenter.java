@@ -9,8 +9,6 @@ import com.dalrinia.news.http.daoImp.RetrofitManager;
 import com.dalrinia.news.ui.news.contract.NewsFragmentContract;
 import com.dalrinia.news.utils.ToastUtil;
 
-import java.util.List;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -40,8 +38,7 @@ public class NewsPresenter extends BasePresenter<NewsFragmentContract.View> impl
                 // Only status 1 passes the category list to the view. Other statuses show the
                 // server message.
                 if (newsCategoryBeanBaseBean.getStatus() == 1) {
-                    List<NewsCategoryBean.DataBean> categoryList = newsCategoryBeanBaseBean.getData().getData();
-                    mView.onNewsCategory(categoryList);
+                    mView.onNewsCategory(newsCategoryBeanBaseBean.getData().getData());
                 } else {
                     ToastUtil.showShort(newsCategoryBeanBaseBean.getMessage());
                 }

@@ -45,8 +45,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
             public void onResponse(Call<BaseBean<List<SearchListBean>>> call, Response<BaseBean<List<SearchListBean>>> response) {
                 BaseBean<List<SearchListBean>> body = response.body();
                 if (body.getStatus() == 1) {
-                    List<SearchListBean> data = body.getData();
-                    mView.onSearch(data);
+                    mView.onSearch(body.getData());
                 } else {
                     ToastUtil.showShort(body.getMessage());
                 }
@@ -68,8 +67,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
                 // Status 1 passes the data list on as returned. Any other status shows a toast and
                 // leaves the view unchanged.
                 if (body.getStatus() == 1) {
-                    List<SearchListBean> data = body.getData();
-                    mView.onSearchMore(data);
+                    mView.onSearchMore(body.getData());
                 } else {
                     ToastUtil.showShort(body.getMessage());
                 }

@@ -48,8 +48,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsFra
     private String[] channelsId;
 
     public static NewsFragment newInstance() {
-        NewsFragment fragment = new NewsFragment();
-        return fragment;
+        return new NewsFragment();
     }
 
     @Override
@@ -64,10 +63,10 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsFra
 
     @Override
     protected void initView() {
-        mVpNews = (ViewPager) mView.findViewById(R.id.vp_news);
-        mIndicator = (MagicIndicator) mView.findViewById(R.id.magic_indicator);
-        mLlNoData = (LinearLayout) mView.findViewById(R.id.ll_no_data);
-        mBtnRefresh = (Button) mView.findViewById(R.id.btn_refresh);
+        mVpNews = mView.findViewById(R.id.vp_news);
+        mIndicator = mView.findViewById(R.id.magic_indicator);
+        mLlNoData = mView.findViewById(R.id.ll_no_data);
+        mBtnRefresh = mView.findViewById(R.id.btn_refresh);
     }
 
     @Override

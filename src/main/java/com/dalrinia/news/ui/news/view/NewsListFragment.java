@@ -60,8 +60,7 @@ public class NewsListFragment extends LazyLoadFragment<NewsListPresenter> implem
     private Handler mHandler = new Handler();
 
     public static NewsListFragment newInstance() {
-        NewsListFragment fragment = new NewsListFragment();
-        return fragment;
+        return new NewsListFragment();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
     private GalleryConfig getGalleryConfig(){
         // getExternalCacheDir() returns null when external storage is unavailable, so this needs
         // mounted storage.
-        GalleryConfig galleryConfig = new GalleryConfig.Builder()
+        return new GalleryConfig.Builder()
                 .imageLoader(new GalleryGlideImageLoader())
                 .iHandlerCallBack(galleryCallBack)
                 .provider("com.hugo.gallery.fileprovider")
@@ -56,8 +56,6 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
                 .isShowCamera(true)
                 .filePath(context.getExternalCacheDir().getPath())
                 .build();
-
-        return galleryConfig;
     }
 
 }

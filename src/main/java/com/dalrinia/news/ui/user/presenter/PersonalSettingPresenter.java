@@ -79,12 +79,11 @@ public class PersonalSettingPresenter extends BasePresenter<PersonalSettingContr
                 int code = Integer.parseInt(dataEntity.getStatus());
                 if(code == 1){
                     UserInfo data = dataEntity.getData();
-                    int modifySex = data.getGender();
                     UserInfo userInfo = AppApplication.getAppInstance().getUserInfo();
                     // Each change returns a token; storing it means the next request sends the
                     // returned one.
                     userInfo.setToken(data.getToken());
-                    userInfo.setGender(modifySex);
+                    userInfo.setGender(data.getGender());
                     mView.modifySuccess(userInfo);
                 }else {
                     mView.modifyFailed(code, dataEntity.getMessage());
@@ -172,7 +171,7 @@ public class PersonalSettingPresenter extends BasePresenter<PersonalSettingContr
     private GalleryConfig getGalleryConfig(){
         // Cropping is on and the camera is offered; output goes under the external cache dir,
         // which must be available.
-        GalleryConfig galleryConfig = new GalleryConfig.Builder()
+        return new GalleryConfig.Builder()
                 .imageLoader(new GalleryGlideImageLoader())
                 .iHandlerCallBack(galleryCallBack)
                 .provider("com.hugo.gallery.fileprovider")
@@ -180,7 +179,5 @@ public class PersonalSettingPresenter extends BasePresenter<PersonalSettingContr
                 .isShowCamera(true)
                 .filePath(context.getExternalCacheDir().getPath())
                 .build();
-
-        return galleryConfig;
     }
 }

@@ -55,7 +55,6 @@ public class VideoListRvAdapter extends RecyclerView.Adapter<VideoListRvAdapter.
             @Override
             public void onClick(View v) {
                 String id = videoList.get(position).getId();
-                String s = videoList.get(position).getPic_url().get(0);
                 // setOnItemClickListener must be called before any row is clicked, since there is
                 // no null check here.
                 mOnItemClickListener.itemClick(id);
@@ -118,12 +117,12 @@ public class VideoListRvAdapter extends RecyclerView.Adapter<VideoListRvAdapter.
 
         public VideoListViewHolder(View itemView) {
             super(itemView);
-            mIvCover = (ImageView) itemView.findViewById(R.id.video);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            mTvduration = (TextView) itemView.findViewById(R.id.duration);
-            mTvSource = (TextView) itemView.findViewById(R.id.region);
-            mTvHits = (TextView) itemView.findViewById(R.id.hits);
-            mRlVideoMore = (RelativeLayout) itemView.findViewById(R.id.rl_video_more);
+            mIvCover = itemView.findViewById(R.id.video);
+            mTvTitle = itemView.findViewById(R.id.tvTitle);
+            mTvduration = itemView.findViewById(R.id.duration);
+            mTvSource = itemView.findViewById(R.id.region);
+            mTvHits = itemView.findViewById(R.id.hits);
+            mRlVideoMore = itemView.findViewById(R.id.rl_video_more);
         }
     }
 

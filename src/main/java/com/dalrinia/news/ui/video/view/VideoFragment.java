@@ -46,8 +46,7 @@ public class VideoFragment extends BaseFragment<NewsPresenter> implements NewsFr
 
 
     public static VideoFragment newInstance() {
-        VideoFragment videoFragment = new VideoFragment();
-        return videoFragment;
+        return new VideoFragment();
     }
 
     @Override
@@ -166,8 +165,8 @@ public class VideoFragment extends BaseFragment<NewsPresenter> implements NewsFr
     @Override
     protected void initView() {
         // noNetWork relies on these views being set.
-        mLlNoData = (LinearLayout) mView.findViewById(R.id.ll_no_data);
-        mBtnRefresh = (Button) mView.findViewById(R.id.btn_refresh);
+        mLlNoData = mView.findViewById(R.id.ll_no_data);
+        mBtnRefresh = mView.findViewById(R.id.btn_refresh);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class VideoListFragment extends LazyLoadFragment<VideoListPresenter> impl
 
 
     public static VideoListFragment newInstance() {
-        VideoListFragment newsListFragment = new VideoListFragment();
-        return newsListFragment;
+        return new VideoListFragment();
     }
 
     @Override
