@@ -69,8 +69,8 @@ public class MainActivity extends BaseActivity {
     protected void initEvent() {
         mRgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch(i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch(checkedId) {
                     case R.id.rb_main_bottombar_news:
                         mSelectPage = 0;
                         mVpMain.setCurrentItem(mSelectPage, false);
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
         mVpMain.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -101,7 +101,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             historyList = mGson.fromJson(history, new TypeToken<List<String>>() {
             }.getType());
 
-            ShowHistoryList();
+            showHistoryList();
             mHistoryListAdapter.setList(historyList);
         } else {
             showEmptyHistory();
@@ -290,7 +290,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     /**
      * 显示历史记录
      */
-    private void ShowHistoryList() {
+    private void showHistoryList() {
         mLlHistoryList.setVisibility(View.VISIBLE);
         mLlContent.setVisibility(View.GONE);
     }
@@ -319,7 +319,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         SpUtil.setString("HISTORY", mGson.toJson(historyList));
 
         mHistoryListAdapter.setList(historyList);
-        ShowHistoryList();
+        showHistoryList();
     }
 
     public void hideKeyboard() {
